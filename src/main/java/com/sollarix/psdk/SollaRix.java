@@ -93,8 +93,8 @@ public class SollaRix {
     }
 
     private void initChannel() {
-        mInitPending = false;
         mChannel.init();
+        mInitPending = false;
     }
 
     public int getGameId() {
