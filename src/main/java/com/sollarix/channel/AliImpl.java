@@ -17,6 +17,8 @@ import com.sollarix.psdk.plugin.IChannel;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Bridges the UC game SDK to SollaRix, using 1000 for success and 1001 for failure.
  */
@@ -231,9 +233,8 @@ public class AliImpl extends ChannelAdapter {
             // callbackInfo carries the channel id as a string.
             sdkParams.put("callbackInfo", "" + SollaRix.getInstance().getChannelId());
             sdkParams.put("notifyUrl", job.getString("notifyUrl"));
-            // Integer division drops the remainder, so a price of 1999 sends amount "19" and 50
-            // sends "0".
-            sdkParams.put("amount", "" + payment.getProductPrice() / 100);
+            // The price in fen as yuan with two decimals: 1999 sends amount "19.99" and 50 "0.50".
+            sdkParams.put("amount", String.format(Locale.US, "%.2f", payment.getProductPrice() / 100.0));
             sdkParams.put("cpOrderId", payment.getOrderId());
             sdkParams.put("accountId", job.getString("accountId"));
             sdkParams.put("signType", "MD5");

@@ -139,7 +139,7 @@ public class MainActivityTest {
         String order = "{\"orderId\":\"o-1\",\"payMoney\":1999,\"productId\":\"p6\","
                 + "\"extension\":\"{\\\"notifyUrl\\\":\\\"http://localhost/notify\\\",\\\"accountId\\\":\\\"a9\\\",\\\"sign\\\":\\\"s1\\\"}\"}";
         mBridge.purchase(order);
-        assertTrue(logged("pay {callbackInfo=12, notifyUrl=http://localhost/notify, amount=19, cpOrderId=o-1, accountId=a9, signType=MD5, sign=s1}"));
+        assertTrue(logged("pay {callbackInfo=12, notifyUrl=http://localhost/notify, amount=19.99, cpOrderId=o-1, accountId=a9, signType=MD5, sign=s1}"));
         assertFalse(logged("购买成功"));
 
         UCGameSdk.defaultSdk().setPaidForTest(true);
@@ -191,6 +191,11 @@ public class MainActivityTest {
         // a behaviour report asks the channel for a method it does not have
         mBridge.report("{\"reportAction\":\"behaviour\",\"eventType\":3,\"status\":1,\"msg\":\"m\"}");
         assertTrue(logged("no method behaviorReport"));
+
+        // a report that is no JSON is dropped
+        SDKParams before = UCGameSdk.defaultSdk().getRoleData();
+        mBridge.report("{bad");
+        assertSame(before, UCGameSdk.defaultSdk().getRoleData());
 
         // an order without sign
         mBridge.purchase("{\"orderId\":\"o-2\",\"payMoney\":600,\"extension\":\"{\\\"notifyUrl\\\":\\\"n\\\",\\\"accountId\\\":\\\"a\\\"}\"}");

@@ -75,9 +75,10 @@ public class UserSystemBase implements IChannel, IActivity {
     public final void report(String json) {
         _activity.runOnUiThread(() -> {
             Map<String, Object> map = getDictFromJson(json);
-            // Only the role and behaviour actions reach doReport. Any other action is dropped.
-            String reportAction = map.get("reportAction").toString();
-            if ("role".equals(reportAction)) {
+            // Only the role reports with a type and the behaviour actions reach doReport. Anything
+            // else, bad JSON too, is dropped.
+            String reportAction = String.valueOf(map.get("reportAction"));
+            if ("role".equals(reportAction) && map.containsKey("type")) {
                 int type = Integer.parseInt(map.get("type").toString());
                 long onlineTime = -1;
                 if (map.containsKey("onlineTime")) {

@@ -65,10 +65,11 @@ public class UtilsHelper {
                         builder.show();
                         break;
                     case MSG_TYPE_MAKE_TOAST:
-                        // MSG_TYPE_MAKE_TOAST messages must carry a Bundle with a "text" string.
+                        // MSG_TYPE_MAKE_TOAST messages must carry a Bundle with a "text" string and
+                        // a Toast "duration".
                         Bundle bd = (Bundle) msg.obj;
                         String text = bd.getString("text");
-                        Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, text, bd.getInt("duration")).show();
                         break;
                 }
             }
@@ -340,8 +341,8 @@ public class UtilsHelper {
 
 
     /**
-     * -1 until the first broadcast arrives; then 0 = none or other, 1 = mobile, 2 = wifi. These
-     * codes differ from the NetworkEnum ordinals.
+     * -1 until the first connectivity broadcast arrives; then 0 = none or other, 1 = mobile,
+     * 2 = wifi. These codes differ from the NetworkEnum ordinals.
      */
     private static int _networkStatus = -1;
 
@@ -516,7 +517,8 @@ public class UtilsHelper {
     }
 
     /**
-     * Returns the text of the first clip item only, or "" when the clipboard is empty.
+     * Returns the text of the first clip item only, or "" when the clipboard is empty or that item
+     * has no text.
      */
     public static String getClipboardStr()
     {
@@ -524,7 +526,9 @@ public class UtilsHelper {
         ClipData clipData = clipboardManager.getPrimaryClip();
         if(clipData!=null&&clipData.getItemCount()>0){
             ClipData.Item item = clipData.getItemAt(0);
-            clipStr=item.getText().toString();
+            if(item.getText()!=null){
+                clipStr=item.getText().toString();
+            }
         }
         return clipStr;
     }
@@ -536,9 +540,9 @@ public class UtilsHelper {
 
     private static void dealNetworkIntent(Intent intent)
     {
-        // Reset first, so any action other than CONNECTIVITY_CHANGE, or no connection, leaves 0.
-        _networkStatus = 0;
+        // Only CONNECTIVITY_CHANGE sets the status, to 0 when no connection; other actions keep it.
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            _networkStatus = 0;
             ConnectivityManager connManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo gprs = connManager.getActiveNetworkInfo();
 

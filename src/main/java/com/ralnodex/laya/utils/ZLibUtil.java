@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
@@ -49,10 +50,11 @@ public class ZLibUtil {
 	}
 
 	/**
-	 * The caller owns os. It is flushed but not closed.
+	 * The caller owns os. It is flushed but not closed. A write error of os is thrown.
 	 */
-	public static void compress(byte[] data, OutputStream os) {
-		DeflaterOutputStream dos = new DeflaterOutputStream(os);
+	public static void compress(byte[] data, OutputStream os) throws IOException {
+		Deflater deflater = new Deflater();
+		DeflaterOutputStream dos = new DeflaterOutputStream(os, deflater);
 		try {
 			dos.write(data, 0, data.length);
 			// finish writes the remaining data and the stream trailer; without it the output is
@@ -61,6 +63,10 @@ public class ZLibUtil {
 			dos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			// Frees the native deflater memory; closing dos would close os too.
+			deflater.end();
 		}
 	}
 
@@ -79,6 +85,9 @@ public class ZLibUtil {
 			byte[] buf = new byte[1024];
 			while (!decompresser.finished()) {
 				int i = decompresser.inflate(buf);
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					throw new DataFormatException("truncated data or a preset dictionary");
+				}
 				bos.write(buf, 0, i);
 			}
 			data = bos.toByteArray();
@@ -107,6 +116,9 @@ public class ZLibUtil {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("truncated data or a preset dictionary");
+                }
                 bos.write(buf, 0, i);
             }
             return new String(bos.toByteArray());
@@ -126,7 +138,8 @@ public class ZLibUtil {
 	 * Returns whatever was inflated before the stream ended or an IOException was caught.
 	 */
 	public static byte[] decompress(InputStream is) {
-		InflaterInputStream decompresser = new InflaterInputStream(is);
+		Inflater inflater = new Inflater();
+		InflaterInputStream decompresser = new InflaterInputStream(is, inflater);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);
 		int i = 1024;
 		try {
@@ -136,6 +149,9 @@ public class ZLibUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Frees the native inflater memory; is stays open for its owner.
+			inflater.end();
 		}
 		return bos.toByteArray();
 	}

@@ -77,8 +77,8 @@ public class FullScreenWebDialog extends Dialog {
         // 200 * 1024 * 1024 = 209,715,200 bytes.
         settings.setAppCacheMaxSize(200 * 1024 * 1024);
         settings.setAppCachePath(mContext.getDir("appcache", Context.MODE_PRIVATE).getPath());
-        // Pages may load http resources. File URLs get no access, below.
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // A secure page loads no http resources. File URLs get no access, below.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setAllowFileAccess(false);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.util.Log;
 
@@ -53,6 +57,11 @@ public class UtilsHelperTest {
         assertEquals(2, UtilsHelper.getNetworkStatus());
         assertTrue(ShadowLog.getLogsForTag("LayaBox").stream()
                 .anyMatch(log -> log.type == Log.ERROR && log.msg.equals("Network status changed to: 2")));
+
+        // a wifi state broadcast after it keeps the status
+        mActivity.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, UtilsHelper.getNetworkStatus());
     }
 
     @Test
@@ -80,6 +89,11 @@ public class UtilsHelperTest {
         UtilsHelper.setClipboardStr("copied");
         ShadowLooper.idleMainLooper();
         assertEquals("copied", UtilsHelper.getClipboardStr());
+
+        // a clip of a link has no text
+        mActivity.getSystemService(ClipboardManager.class).setPrimaryClip(
+                ClipData.newRawUri("link", Uri.parse("https://h.test/a")));
+        assertEquals("", UtilsHelper.getClipboardStr());
     }
 
     @Test

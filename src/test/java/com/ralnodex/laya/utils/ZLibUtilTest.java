@@ -4,6 +4,13 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+import java.util.zip.Deflater;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,7 +24,7 @@ public class ZLibUtilTest {
     private static final String TEXT = "laya zlib round trip ".repeat(200);
 
     @Test
-    public void roundTrips() {
+    public void roundTrips() throws Exception {
         byte[] data = TEXT.getBytes();
         byte[] packed = ZLibUtil.compress(data);
         assertTrue(packed.length < data.length);
@@ -27,6 +34,34 @@ public class ZLibUtilTest {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         ZLibUtil.compress(data, os);
         assertArrayEquals(data, ZLibUtil.decompress(new ByteArrayInputStream(os.toByteArray())));
+    }
+
+    /** Runs call on a daemon thread, so that a loop that never ends fails the test. */
+    private static <T> T within10s(Supplier<T> call) throws Exception {
+        return CompletableFuture.supplyAsync(call).get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void truncatedOrDictionaryDataFailsAndAFailingStreamThrows() throws Exception {
+        byte[] packed = ZLibUtil.compress(TEXT.getBytes());
+        byte[] truncated = Arrays.copyOf(packed, packed.length / 2);
+        assertSame(truncated, within10s(() -> ZLibUtil.decompress(truncated)));
+        assertEquals("", within10s(() -> ZLibUtil.decompress_str(truncated)));
+
+        Deflater deflater = new Deflater();
+        deflater.setDictionary("dict".getBytes());
+        deflater.setInput(TEXT.getBytes());
+        deflater.finish();
+        byte[] withDictionary = new byte[4096];
+        deflater.deflate(withDictionary);
+        assertEquals("", within10s(() -> ZLibUtil.decompress_str(withDictionary)));
+
+        assertThrows(IOException.class, () -> ZLibUtil.compress(TEXT.getBytes(), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("disk full");
+            }
+        }));
     }
 
     @Test

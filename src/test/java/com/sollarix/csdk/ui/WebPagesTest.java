@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -69,6 +70,7 @@ public class WebPagesTest {
         assertEquals(View.VISIBLE, find(decor, ProgressBar.class).getVisibility());
         assertEquals("https://h.test/cs", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         Object js = shadowOf(webView).getJavascriptInterface("android");
         assertNotNull(js.getClass().getMethod("close").getAnnotation(JavascriptInterface.class));
