@@ -88,8 +88,7 @@ public class UserSystemImpl extends UserSystemBase{
                 // role has been reported.
                 if(_roleInfo == null)
                     return;
-                // 4: logout submit type
-                _roleInfo.setDataType(4);
+                _roleInfo.setDataType(SDK_REPORT_TYPE_EXIT_GAME);
                 // This changes the stored role itself, so it keeps type 4 until the next role
                 // report replaces it.
                 SollaRix.getInstance().submitRoleData(_roleInfo);
@@ -116,8 +115,7 @@ public class UserSystemImpl extends UserSystemBase{
                     _activity.finish();
                     return;
                 }
-                // 4: logout submit type
-                _roleInfo.setDataType(4);
+                _roleInfo.setDataType(SDK_REPORT_TYPE_EXIT_GAME);
                 SollaRix.getInstance().submitRoleData(_roleInfo);
                 _activity.finish();
                 // This ends the whole process, so nothing queued after it runs.
@@ -246,8 +244,8 @@ public class UserSystemImpl extends UserSystemBase{
 
     @Override
     public void extraAPI(int code, String param) {
-        // Only code 107 is handled here; every other code goes to the base class.
-        if (code == 107) {
+        // Only the privacy consent is handled here; every other code goes to the base class.
+        if (code == EXTRA_API_SHOW_PRIVACY_POLICY) {
             SollaRix.getInstance().agreedPrivacy();
         } else {
             super.extraAPI(code, param);
@@ -256,8 +254,8 @@ public class UserSystemImpl extends UserSystemBase{
 
     @Override
     public String getSDKVar(int code) {
-        // Code 102 returns the SDK game id as a string; other codes go to the base class.
-        if (code == 102) {
+        // The channel id var returns the SDK game id as a string; other codes go to the base class.
+        if (code == SDK_VAR_CHANNEL_ID) {
             return String.valueOf(SollaRix.getInstance().getGameId());
         } else {
             return super.getSDKVar(code);
