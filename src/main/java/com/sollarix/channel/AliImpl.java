@@ -140,23 +140,23 @@ public class AliImpl extends ChannelAdapter {
 
     @Override
     public void init() {
-        ParamInfo gpi = new ParamInfo();
+        ParamInfo gameParams = new ParamInfo();
 
         // appId must parse as a decimal int; this runs outside the try, so a bad value throws from
         // init instead of reporting 1001.
-        gpi.setGameId(Integer.parseInt(SollaRix.getInstance().getChannelParams().optString("appId")));//********必填字段 ********
+        gameParams.setGameId(Integer.parseInt(SollaRix.getInstance().getChannelParams().optString("appId")));//********必填字段 ********
 
         // parseBoolean is true only for "true" in any case; any other or absent value gives
         // portrait.
-        boolean lscape = Boolean.parseBoolean(SollaRix.getInstance().getChannelParams().optString("landscape"));
-        if (lscape) {
-            gpi.setOrientation(UCOrientation.LANDSCAPE);
+        boolean landscape = Boolean.parseBoolean(SollaRix.getInstance().getChannelParams().optString("landscape"));
+        if (landscape) {
+            gameParams.setOrientation(UCOrientation.LANDSCAPE);
         } else {
-            gpi.setOrientation(UCOrientation.PORTRAIT);
+            gameParams.setOrientation(UCOrientation.PORTRAIT);
         }
 
         SDKParams sdkParams = new SDKParams();
-        sdkParams.put("gameParams", gpi);
+        sdkParams.put("gameParams", gameParams);
         sdkParams.put("game_had_request_permission", false);
 
         try {
@@ -228,17 +228,17 @@ public class AliImpl extends ChannelAdapter {
         try {
             // A missing notifyUrl, accountId or sign key makes getString throw, which is reported
             // as pay failure 1001.
-            JSONObject job = new JSONObject(payment.getChannelInfo());
+            JSONObject channelInfo = new JSONObject(payment.getChannelInfo());
             SDKParams sdkParams = new SDKParams();
             // callbackInfo carries the channel id as a string.
             sdkParams.put("callbackInfo", "" + SollaRix.getInstance().getChannelId());
-            sdkParams.put("notifyUrl", job.getString("notifyUrl"));
+            sdkParams.put("notifyUrl", channelInfo.getString("notifyUrl"));
             // The price in fen as yuan with two decimals: 1999 sends amount "19.99" and 50 "0.50".
             sdkParams.put("amount", String.format(Locale.US, "%.2f", payment.getProductPrice() / 100.0));
             sdkParams.put("cpOrderId", payment.getOrderId());
-            sdkParams.put("accountId", job.getString("accountId"));
+            sdkParams.put("accountId", channelInfo.getString("accountId"));
             sdkParams.put("signType", "MD5");
-            sdkParams.put("sign", job.getString("sign"));
+            sdkParams.put("sign", channelInfo.getString("sign"));
 
             UCGameSdk.defaultSdk().pay(SollaRix.getInstance().getMainActivity(), sdkParams);
         } catch (Exception e) {

@@ -98,7 +98,7 @@ public class UtilsHelper {
      * Returns the lowercase hex MD5 of the UTF-8 bytes (32 chars), or "" if hashing throws.
      */
     public String getMd5String(String sourceStr) {
-        String powerStr = "";
+        String md5Hex = "";
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.reset();
@@ -115,11 +115,11 @@ public class UtilsHelper {
                     md5.append(Integer.toHexString(0xFF & mdArray[i]));
                 }
             }
-            powerStr = md5.toString();
+            md5Hex = md5.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return powerStr;
+        return md5Hex;
     }
 
     /**
@@ -149,9 +149,7 @@ public class UtilsHelper {
     public static String getTimeStamp()
     {
         // Milliseconds since the epoch as a decimal string.
-        Calendar cal =Calendar.getInstance();
-        Long millon=cal.getTimeInMillis();
-        return String.valueOf(millon);
+        return String.valueOf(Calendar.getInstance().getTimeInMillis());
     }
 
     public static void openURL(String url)
@@ -208,15 +206,15 @@ public class UtilsHelper {
      */
     public static void makeToast(String text, int duration)
     {
-        int org_duration;
+        int toastDuration;
         if(duration==0)
-            org_duration=Toast.LENGTH_SHORT;
+            toastDuration=Toast.LENGTH_SHORT;
         else
-            org_duration=Toast.LENGTH_LONG;
+            toastDuration=Toast.LENGTH_LONG;
 
         Bundle bd = new Bundle();
         bd.putString("text", text);
-        bd.putInt("duration", org_duration);
+        bd.putInt("duration", toastDuration);
         Message msg = mHandler.obtainMessage();
         msg.what = MSG_TYPE_MAKE_TOAST;
         msg.obj = bd;
@@ -228,12 +226,12 @@ public class UtilsHelper {
      */
     public static String getAvailableExternalSize() {
         long availableSize = 0;
-        boolean ExternalStorageAvailable = false;
+        boolean externalStorageAvailable = false;
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            ExternalStorageAvailable = true;
+            externalStorageAvailable = true;
         }
-        if (ExternalStorageAvailable) {
+        if (externalStorageAvailable) {
             File path = Environment.getExternalStorageDirectory();
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSize();
@@ -334,8 +332,7 @@ public class UtilsHelper {
     public static String getScreenResolution() {
         // System display metrics in pixels, formatted as "width*height", e.g. "1080*1920".
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
-        String xyDpi = String.format("%d*%d", dm.widthPixels,dm.heightPixels);
-        return xyDpi;
+        return String.format("%d*%d", dm.widthPixels,dm.heightPixels);
     }
 
 
@@ -544,10 +541,10 @@ public class UtilsHelper {
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             _networkStatus = 0;
             ConnectivityManager connManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo gprs = connManager.getActiveNetworkInfo();
+            NetworkInfo activeNetInfo = connManager.getActiveNetworkInfo();
 
-            if (gprs != null && gprs.isConnected()) {
-                int nType = gprs.getType();
+            if (activeNetInfo != null && activeNetInfo.isConnected()) {
+                int nType = activeNetInfo.getType();
                 if (nType == ConnectivityManager.TYPE_WIFI) {
                     _networkStatus = 2;
                 } else if(nType == ConnectivityManager.TYPE_MOBILE) {

@@ -108,10 +108,10 @@ public class FloatView2 extends AFloatView {
         xInScreen = event.getRawX();
         yInScreen = event.getRawY();
         // 超出触摸阈值后才跟随手指移动
-        int mTouchSlop = ViewConfiguration.get(mActivity).getScaledWindowTouchSlop();
+        int touchSlop = ViewConfiguration.get(mActivity).getScaledWindowTouchSlop();
         // The check uses total distance from DOWN. Steps made before the slop is crossed are not
         // applied; e.g. slop 8 px and steps of 5 and 5 move the window by 5 only.
-        if (Math.abs(xInScreen - xDownInScreen) >= mTouchSlop || Math.abs(yInScreen - yDownInScreen) >= mTouchSlop){
+        if (Math.abs(xInScreen - xDownInScreen) >= touchSlop || Math.abs(yInScreen - yDownInScreen) >= touchSlop){
             wmParams.x += movedX;
             wmParams.y += movedY;
             wManager.updateViewLayout(mParentView, wmParams);
@@ -122,9 +122,9 @@ public class FloatView2 extends AFloatView {
         movedX = event.getRawX() - xDownInScreen;
         movedY = event.getRawY() - yDownInScreen;
         //如果手指离开屏幕时，移动距离小于触摸阈值，则视为触发了单击事件
-        int mTouchSlop = ViewConfiguration.get(mActivity).getScaledWindowTouchSlop();
+        int touchSlop = ViewConfiguration.get(mActivity).getScaledWindowTouchSlop();
         // A tap needs both axes under the slop; crossing it on either axis counts as a drag.
-        if (Math.abs(movedX) < mTouchSlop && Math.abs(movedY) < mTouchSlop){
+        if (Math.abs(movedX) < touchSlop && Math.abs(movedY) < touchSlop){
             // When directContact(sideUrl) is true, a tap only restarts the hide countdown;
             // otherwise it opens the side panel and hides the button.
             if (directContact(sideUrl)){

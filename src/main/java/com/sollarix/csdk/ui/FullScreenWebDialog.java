@@ -88,8 +88,8 @@ public class FullScreenWebDialog extends Dialog {
         rootLayout.addView(mWebView, webViewLp);
 
         loadingView = new ProgressBar(mContext, null, android.R.attr.progressBarStyle);
-        int l = SDKUtils.dip2px(mContext, 38);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(l, l);
+        int loadingSize = SDKUtils.dip2px(mContext, 38);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(loadingSize, loadingSize);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         loadingView.setLayoutParams(params);
         rootLayout.addView(loadingView);
